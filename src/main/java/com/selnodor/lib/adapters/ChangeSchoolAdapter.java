@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.selnodor.lib.R;
 import com.selnodor.lib.beans.School;
-import com.selnodor.lib.extras.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.selnodor.lib.extras.SharedPreference;
 import com.selnodor.lib.lib.SidhelpApplication;
 

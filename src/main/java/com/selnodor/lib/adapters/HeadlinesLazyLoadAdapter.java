@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.selnodor.lib.R;
 import com.selnodor.lib.beans.Headlines;
-import com.selnodor.lib.extras.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.selnodor.lib.extras.SharedPreference;
 import com.selnodor.lib.lib.SidhelpApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;

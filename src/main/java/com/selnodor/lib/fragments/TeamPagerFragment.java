@@ -84,6 +84,7 @@ public class TeamPagerFragment extends Fragment implements ViewPager.OnPageChang
                 actionBar.setSubtitle(universityName);
         }
         actionBar.setDisplayHomeAsUpEnabled(true);
+        setHasOptionsMenu(true);
         // Called a second time, so the pager gets a new adapter with new child fragments.
         setupViewPager(viewPager);
     }

@@ -1,0 +1,45 @@
+package com.selnodor.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import com.selnodor.lib.activities.LinkActivity;
+import com.selnodor.lib.adapters.FacilityRotatorAdapter;
+import com.selnodor.lib.beans.Facilities;
+import com.selnodor.lib.fragments.FacilityArticleFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacilityArticleFragmentTest {
+
+    @Test
+    public void pagesThroughTheFacilityImages() {
+        Facilities facilities = new Facilities();
+        facilities.setName("Eagle Stadium");
+        facilities.setText("Home of the Eagles since 1962.");
+        facilities.setImages(new ArrayList<>(Arrays.asList("NA1", "NA2", "NA3")));
+        LinkActivity activity = Site.launch(FacilityArticleFragment.class.getName(), "data", facilities).get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.facility_pager);
+        assertTrue(Site.texts(activity.findViewById(R.id.container)).containsAll(Arrays.asList("Eagle Stadium", "Home of the Eagles since 1962.", "1 / 3")));
+        assertEquals(3, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(1);
+        Site.waitFor(() -> Site.texts(pager).contains("2 / 3"));
+        Bundle page = ((FacilityRotatorAdapter) pager.getAdapter()).getItem(1).getArguments();
+        assertEquals("NA2", page.getString("image"));
+        assertEquals(1, page.getInt("position"));
+        assertEquals("Eagle Stadium", ((Facilities) page.getParcelable("data")).getName());
+
+        ((FacilityRotatorAdapter) pager.getAdapter()).setData(new ArrayList<>(Arrays.asList("NA1")), facilities);
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+}

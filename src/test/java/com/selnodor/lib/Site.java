@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -102,12 +103,13 @@ public class Site implements AutoCloseable {
     }
 
     /**
-     * Runs the main looper until the condition holds (Volley and the image loader answer on it),
+     * Runs the main looper, its clock too, until the condition holds (Volley and the image loader
+     * answer on it),
      * for ten seconds at most.
      */
     public static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean())
                 return true;
             try {

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.selnodor.lib.adapters.HeadlinesLazyLoadAdapter;
 import com.selnodor.lib.beans.Headlines;
 import com.selnodor.lib.fragments.HeadlinesFragment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +29,20 @@ import org.robolectric.annotation.Config;
 @Config(application = HsApp.class)
 public class HeadlinesFragmentTest {
 
-    private static String page(String... titles) {
+    private static String page(String picUrl, String... titles) {
         StringBuilder json = new StringBuilder("{\"headlines\":[");
         for (String title : titles)
             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"title\":\"").append(title)
-                    .append("\",\"category\":\"Football\",\"time\":\"Sep 5\",\"picUrl\":\"NA\"}");
+                    .append("\",\"category\":\"Football\",\"time\":\"Sep 5\",\"picUrl\":\"").append(picUrl).append("\"}");
         return json.append("]}").toString();
     }
 
     @Test
     public void loadsPageAfterPageUntilAnEmptyOne() throws Exception {
         try (Site site = new Site().hsSettings()) {
-            site.put("api/sports/7/headlines_1.json", page("One", "Two", "Three"))
-                    .put("api/sports/7/headlines_2.json", page("Four", "Five"))
-                    .put("api/sports/7/headlines_3.json", page());
+            site.put("api/sports/7/headlines_1.json", page("NA", "One", "Two", "Three"))
+                    .put("api/sports/7/headlines_2.json", page("NA", "Four", "Five"))
+                    .put("api/sports/7/headlines_3.json", page("NA"));
             RecyclerView list = (RecyclerView) Site.launch(HeadlinesFragment.class.getName(), "sportId", "7").get().findViewById(R.id.headlines_list);
             assertTrue(Site.waitFor(() -> site.requests.size() == 3 && list.getAdapter().getItemCount() == 5));
             Thread.sleep(500);
@@ -46,6 +50,18 @@ public class HeadlinesFragmentTest {
             assertTrue(Site.texts(list).containsAll(Arrays.asList("One", "Three", "Four", "Five")));
             assertEquals(5, list.getAdapter().getItemCount());
             assertEquals(3, site.requests.size());
+        }
+    }
+
+    @Test
+    public void rowsSharingAPictureEachShowIt() throws Exception {
+        try (Site site = new Site().hsSettings()) {
+            site.files.put("wide.png", Files.readAllBytes(Paths.get("src/main/res/drawable/divider_sample.png")));
+            site.put("api/sports/7/headlines_1.json", page(site.url() + "wide.png", "One", "Two", "Three"))
+                    .put("api/sports/7/headlines_2.json", page("NA"));
+            RecyclerView list = (RecyclerView) Site.launch(HeadlinesFragment.class.getName(), "sportId", "7").get().findViewById(R.id.headlines_list);
+            assertTrue(Site.waitFor(() -> IntStream.range(0, list.getChildCount()).filter(i -> list.getChildAt(i).findViewById(R.id.imgArticle) != null
+                    && ((ImageView) list.getChildAt(i).findViewById(R.id.imgArticle)).getDrawable() != null).count() == 3));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.selnodor.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -33,6 +34,10 @@ public class RosterFragmentTest {
         return names;
     }
 
+    private static ImageView photo(RecyclerView list, int row) {
+        return (ImageView) list.getChildAt(row).findViewById(R.id.imgPhoto);
+    }
+
     @Test
     public void listsSortsAndFiltersThePlayers() throws Exception {
         try (Site site = new Site().hsSettings()) {
@@ -48,6 +53,8 @@ public class RosterFragmentTest {
             List<String> byNumber = Arrays.asList("#5 Max Cole", "#12 Sam Reed", "Lou Park", "#RS Tim Ward");
             assertTrue(Site.waitFor(() -> names(list).equals(byNumber)));
             assertEquals("Senior QB", Site.texts(list.getChildAt(1)).get(1));
+            // HS: the ripple-wrapped rows span the list.
+            assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
 
             // HS: the loaded photo is redrawn with a 2 px Border-coloured frame.
             ImageView photo = (ImageView) list.getChildAt(1).findViewById(R.id.imgPhoto);
@@ -62,6 +69,22 @@ public class RosterFragmentTest {
             assertTrue(Site.waitFor(() -> names(list).equals(Arrays.asList("#5 Max Cole", "Lou Park", "#RS Tim Ward"))));
             classes.setSelection(0);
             assertTrue(Site.waitFor(() -> names(list).size() == 4));
+        }
+    }
+
+    @Test
+    public void aReusedRowWithNoPhotoShowsNoOtherPlayersPhoto() throws Exception {
+        try (Site site = new Site().hsSettings()) {
+            site.files.put("p.png", Files.readAllBytes(Paths.get("src/main/res/drawable/noimage.png")));
+            StringBuilder roster = new StringBuilder("{\"roster\":[{\"fname\":\"Lou\",\"lname\":\"Park\",\"photoUrl\":\"NA\"}");
+            for (int i = 1; i <= 12; i++)
+                roster.append(",{\"number\":\"").append(i).append("\",\"photoUrl\":\"").append(site.url()).append("p.png\"}");
+            site.put("api/sports/7/roster.json", roster.append("]}").toString());
+            RecyclerView list = (RecyclerView) Site.launch(RosterFragment.class.getName(), "sportId", "7").get().findViewById(R.id.roster_list);
+            assertTrue(Site.waitFor(() -> list.getChildCount() > 0 && photo(list, 0).getDrawable() != null));
+            list.scrollBy(0, 10000);
+            assertTrue(Site.waitFor(() -> names(list).contains("Lou Park")));
+            assertNull(photo(list, list.getChildCount() - 1).getDrawable());
         }
     }
 }

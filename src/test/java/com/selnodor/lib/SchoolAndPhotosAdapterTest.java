@@ -85,6 +85,8 @@ public class SchoolAndPhotosAdapterTest {
             View[] rows = rows();
             assertTrue(rows[0] instanceof MaterialRippleLayout);
             assertTrue(rows[2] instanceof MaterialRippleLayout);
+            for (View row : rows)
+                assertEquals(360, row.getWidth());
             assertEquals("Central High", text(rows[0], R.id.schoolname));
             assertEquals("12 Photos", text(rows[2], R.id.txtDateTime));
         }

@@ -1,6 +1,7 @@
 package com.selnodor.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,12 +105,18 @@ public class ThumbnailFragmentTest {
         RecyclerView rows = laidOut(activity, new ParallaxRecyclerView(activity, null), rowsAdapter);
         assertEquals("Kickoff", ((TextView) rows.getChildAt(0).findViewById(R.id.thumbnail_title_txt)).getText().toString());
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.title_layout).getVisibility());
+        // A reused row rebound to a photo with no image drops the picture it held.
+        ThumbnailStyleLandAdapter.ViewHolder reused = (ThumbnailStyleLandAdapter.ViewHolder) rows.getChildViewHolder(rows.getChildAt(0));
+        reused.getBackgroundImage().setImageResource(R.drawable.bg_img);
+        rowsAdapter.bindViewHolder(reused, 1);
+        assertNull(reused.getBackgroundImage().getDrawable());
         openedAt(activity, rows, 2, R.id.imgThumbnail);
 
         ThumbnailAdapter cellsAdapter = new ThumbnailAdapter(activity, photos);
         cellsAdapter.setLinkName("Opener");
         RecyclerView cells = laidOut(activity, new RecyclerView(activity), cellsAdapter);
         assertEquals(110, cells.getChildAt(0).getWidth());
+        assertEquals(R.drawable.noimage, shadowOf(cells.getChildAt(0).findViewById(R.id.imgThumbnail).getBackground()).getCreatedFromResId());
         openedAt(activity, cells, 1, R.id.imgThumbnail);
     }
 }

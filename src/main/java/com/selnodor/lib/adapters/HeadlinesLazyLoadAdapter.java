@@ -295,11 +295,12 @@ public class HeadlinesLazyLoadAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * loadImage does not target the view, so the bitmap is set by hand after the view is resized.
+     * displayImage ties the load to the view, so rebinding the view cancels it. The listener
+     * resizes the view to the screen width and sets the bitmap.
      */
     private void handleImageView(String photoURL, final ImageView headlineImage, final LinearLayout linearLayout3) {
 
-        imageLoader.loadImage(photoURL, new SimpleImageLoadingListener() {
+        imageLoader.displayImage(photoURL, headlineImage, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 headlineImage.setBackgroundResource(R.drawable.noimage);

@@ -59,6 +59,9 @@ public class ThumbnailStyleLandAdapter extends RecyclerView.Adapter<ThumbnailSty
                 holder.getBackgroundImage().setBackgroundDrawable(null);
             }
             holder.getBackgroundImage().setBackgroundResource(R.drawable.noimage);
+            // A reused row drops its earlier picture, and any load still pending for it.
+            Picasso.with(mContext).cancelRequest(holder.getBackgroundImage());
+            holder.getBackgroundImage().setImageDrawable(null);
         }
         // A caption of "NA" or empty hides the title bar. The VISIBLE call is needed because a
         // recycled holder may have hidden it.

@@ -3,6 +3,7 @@ package com.selnodor.lib.lib;
 import android.app.Application;
 
 import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selnodor.lib.R;
@@ -19,7 +20,11 @@ public class SidhelpApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // A reused row's ImageView is cleared before each load, so a failed load ("NA") shows no
+        // other row's picture.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder().resetViewBeforeLoading(true).build())
+                .build());
     }
 
     public static synchronized SidhelpApplication getInstance() {

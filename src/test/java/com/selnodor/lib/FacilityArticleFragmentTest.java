@@ -1,16 +1,20 @@
 package com.selnodor.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.selnodor.lib.activities.LinkActivity;
 import com.selnodor.lib.adapters.FacilityRotatorAdapter;
 import com.selnodor.lib.beans.Facilities;
 import com.selnodor.lib.fragments.FacilityArticleFragment;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -41,5 +45,18 @@ public class FacilityArticleFragmentTest {
 
         ((FacilityRotatorAdapter) pager.getAdapter()).setData(new ArrayList<>(Arrays.asList("NA1")), facilities);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPageShowsNoimageWhileItsImageLoads() throws Exception {
+        // A server that takes the connection and holds its answer back
+        try (ServerSocket slow = new ServerSocket(0)) {
+            Facilities facilities = new Facilities();
+            facilities.setImages(new ArrayList<>(Arrays.asList("http://localhost:" + slow.getLocalPort() + "/pool.png")));
+            LinkActivity activity = Site.launch(FacilityArticleFragment.class.getName(), "data", facilities).get();
+            ImageView imgFacility = (ImageView) activity.findViewById(R.id.imgFacility);
+            assertNotNull(imgFacility.getDrawable());
+            assertEquals(R.drawable.noimage, shadowOf(imgFacility.getDrawable()).getCreatedFromResId());
+        }
     }
 }

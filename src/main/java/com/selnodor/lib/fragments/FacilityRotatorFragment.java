@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.selnodor.lib.R;
 import com.selnodor.lib.beans.Facilities;
 
@@ -33,16 +32,7 @@ public class FacilityRotatorFragment extends Fragment {
         Facilities facilities = getArguments().getParcelable("data");
         int position = getArguments().getInt("position");
         ((TextView) view.findViewById(R.id.txtCounter)).setText((position + 1) + " / " + facilities.getImages().size());
-        ImageLoader.getInstance().displayImage(getArguments().getString("image"), imgFacility, new SimpleImageLoadingListener() {
-            @Override
-            public void onLoadingStarted(String imageUri, View view) {
-                imgFacility.setImageResource(R.drawable.noimage);
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                imgFacility.setImageResource(R.drawable.noimage);
-            }
-        });
+        ImageLoader.getInstance().displayImage(getArguments().getString("image"), imgFacility,
+                new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.noimage).showImageOnFail(R.drawable.noimage).build());
     }
 }

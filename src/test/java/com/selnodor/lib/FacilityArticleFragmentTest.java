@@ -43,8 +43,11 @@ public class FacilityArticleFragmentTest {
         assertEquals(1, page.getInt("position"));
         assertEquals("Eagle Stadium", ((Facilities) page.getParcelable("data")).getName());
 
-        ((FacilityRotatorAdapter) pager.getAdapter()).setData(new ArrayList<>(Arrays.asList("NA1")), facilities);
+        Facilities pool = new Facilities();
+        pool.setImages(new ArrayList<>(Arrays.asList("NA1")));
+        ((FacilityRotatorAdapter) pager.getAdapter()).setData(pool.getImages(), pool);
         assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(Site.waitFor(() -> Site.texts(pager).equals(Arrays.asList("1 / 1"))));
     }
 
     @Test

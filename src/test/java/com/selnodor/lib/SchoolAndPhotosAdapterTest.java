@@ -1,19 +1,27 @@
 package com.selnodor.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.selnodor.lib.activities.LinkActivity;
 import com.selnodor.lib.adapters.ChangeSchoolAdapter;
+import com.selnodor.lib.adapters.HeadlinesLazyLoadAdapter;
 import com.selnodor.lib.adapters.PhotosAdapter;
+import com.selnodor.lib.adapters.RosterAdapter;
+import com.selnodor.lib.beans.Headlines;
 import com.selnodor.lib.beans.Photos;
+import com.selnodor.lib.beans.Roster;
 import com.selnodor.lib.beans.School;
 import com.selnodor.lib.fragments.ScheduleFragment;
 
@@ -76,6 +84,15 @@ public class SchoolAndPhotosAdapterTest {
         assertEquals(R.drawable.noimage, shadowOf(rows[2].findViewById(R.id.imgPhotos).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.ripple_custom, shadowOf(rows[0].getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.ripple_custom, shadowOf(rows[2].getBackground()).getCreatedFromResId());
+
+        // Rows reused for a school named "NA" or a gallery with no thumbnail drop what they showed.
+        ((ImageView) rows[2].findViewById(R.id.imgPhotos)).setImageResource(R.drawable.bg_img);
+        for (View row : new View[]{rows[0], rows[2]}) {
+            RecyclerView list = (RecyclerView) row.getParent();
+            ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 1);
+        }
+        assertEquals("", text(rows[0], R.id.schoolname));
+        assertNull(((ImageView) rows[2].findViewById(R.id.imgPhotos)).getDrawable());
     }
 
     @Test
@@ -89,6 +106,19 @@ public class SchoolAndPhotosAdapterTest {
                 assertEquals(360, row.getWidth());
             assertEquals("Central High", text(rows[0], R.id.schoolname));
             assertEquals("12 Photos", text(rows[2], R.id.txtDateTime));
+        }
+    }
+
+    @Test
+    @Config(application = HsApp.class)
+    public void hsRowsWithNoCellColourStoredArePlain() throws Exception {
+        try (Site site = new Site().hsSettings().without("TableCellSelection")) {
+            View[] rows = rows();
+            FrameLayout parent = new FrameLayout(rows[0].getContext());
+            RecyclerView.Adapter<?>[] more = {new RosterAdapter(parent.getContext(), new ArrayList<Roster>()),
+                    new HeadlinesLazyLoadAdapter(parent.getContext(), new ArrayList<Headlines>(), "")};
+            for (View row : new View[]{rows[0], rows[2], more[0].createViewHolder(parent, 0).itemView, more[1].createViewHolder(parent, 0).itemView})
+                assertFalse(row instanceof MaterialRippleLayout);
         }
     }
 }

@@ -75,6 +75,15 @@ public class Site implements AutoCloseable {
         return this;
     }
 
+    /**
+     * Drops one HS setting, as before the school has stored it.
+     */
+    public Site without(String setting) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPreference.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .remove(setting).commit();
+        return this;
+    }
+
     @Override
     public void close() {
         server.stop(0);

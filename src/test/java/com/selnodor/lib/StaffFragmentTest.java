@@ -60,6 +60,14 @@ public class StaffFragmentTest {
     }
 
     @Test
+    public void hsWithNoCellColourStoredListsStaff() throws Exception {
+        try (Site site = new Site().put("api/staff_members.json", STAFF).hsSettings().without("TableCellSelection")) {
+            ActivityController<LinkActivity> controller = staff();
+            assertTrue(Site.waitFor(() -> shown(controller).contains("Di Fox")));
+        }
+    }
+
+    @Test
     public void emptyAnswerOrNoNetworkShowsNoResults() throws Exception {
         try (Site site = new Site().put("api/staff_members.json", "{}").hsSettings()) {
             ActivityController<LinkActivity> controller = staff();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +77,14 @@ public class ThumbnailFragmentTest {
         assertEquals("Opener", browser.getSupportActionBar().getTitle());
         assertTrue(Site.texts(pager).contains("The catch"));
 
-        View page = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        // A view rebuilt from the back stack shows each photo once.
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.gridRecyclerView)).getAdapter().getItemCount());
+
+        View page = fragment.getView();
+        Site.waitFor(page::isLaidOut);
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }

@@ -14,6 +14,7 @@ import com.selnodor.lib.beans.Youtube;
 import com.selnodor.lib.fragments.YoutubeFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,11 @@ public class YoutubeFragmentTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("https://www.youtube.com/watch?v=v1", intent.getDataString());
 
-            ((VideosRotatorAdapter) pager.getAdapter()).setData(new ArrayList<Youtube>());
-            assertEquals(0, pager.getAdapter().getCount());
+            Youtube replay = new Youtube();
+            replay.setTitle("Replay");
+            ((VideosRotatorAdapter) pager.getAdapter()).setData(new ArrayList<>(Arrays.asList(replay)));
+            assertEquals(1, pager.getAdapter().getCount());
+            assertTrue(Site.waitFor(() -> Site.texts(pager).contains("Replay") && !Site.texts(pager).contains("Opener")));
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,10 +43,11 @@ public class ChangeSchoolAdapter extends RecyclerView.Adapter<ChangeSchoolAdapte
         View view = layoutInflater.inflate(R.layout.activity_schoolname, parent, false);
 
         ItemViewHolder holder;
-        // The ripple colour comes from the "TableCellSelection" preference. It must be a string
-        // Color.parseColor accepts, or creating the holder throws.
-        if (((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
-            String color = sharedPreference.getValue(context, "TableCellSelection");
+        // The ripple colour comes from the "TableCellSelection" preference; an empty one leaves the
+        // row plain. Any other value must be a string Color.parseColor accepts, or creating the
+        // holder throws.
+        String color = sharedPreference.getValue(context, "TableCellSelection");
+        if (((SidhelpApplication) context.getApplicationContext()).isHsApp() && !TextUtils.isEmpty(color)) {
             holder = new ItemViewHolder(MaterialRippleLayout.on(view)
                     .rippleOverlay(true)
                     .rippleAlpha(0.2f)
@@ -61,9 +63,11 @@ public class ChangeSchoolAdapter extends RecyclerView.Adapter<ChangeSchoolAdapte
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         School schoolData = schoolsList.get(position);
-        // A site name of "NA" (in any case) leaves the row's text unset.
+        // A site name of "NA" (in any case) leaves the row's text empty.
         if (!schoolData.getSiteName().equalsIgnoreCase("NA"))
             holder.tvItem.setText(schoolData.getSiteName());
+        else
+            holder.tvItem.setText("");
 
         if (!((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ripple_custom);

@@ -46,11 +46,19 @@ public class FacilityRotatorAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Replaces both references and makes the pager re-read getCount().
+     * Replaces both references; the pager re-reads getCount() and rebuilds its pages.
      */
     public void setData (ArrayList<String> images, Facilities facilities) {
         this.images = images;
         this.facilities = facilities;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Every page is rebuilt after setData, so none keeps the old data.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 }

@@ -83,11 +83,10 @@ public class HeadlinesLazyLoadAdapter extends RecyclerView.Adapter<RecyclerView.
             if (isLazyLoad.equalsIgnoreCase("lazyloadheadline"))
                 holder = new MyViewHolder(inflater.inflate(R.layout.activity_headlines_lazy_load, parent, false));
             else {
-                if (((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
-                    // The stored colour must be parseable by Color.parseColor, or row creation
-                    // throws.
-                    String color = sharedPreference.getValue(context, "TableCellSelection");
-
+                // An empty stored colour leaves the row plain. Any other must be parseable by
+                // Color.parseColor, or row creation throws.
+                String color = sharedPreference.getValue(context, "TableCellSelection");
+                if (((SidhelpApplication) context.getApplicationContext()).isHsApp() && !TextUtils.isEmpty(color)) {
                     holder = new MyViewHolder(MaterialRippleLayout.on(inflater.inflate(R.layout.activity_headlines_row, parent, false))
                             .rippleOverlay(true)
                             .rippleAlpha(0.2f)

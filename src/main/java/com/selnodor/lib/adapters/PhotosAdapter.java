@@ -48,11 +48,10 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
         View view = layoutInflater.inflate(R.layout.activity_photos_row, parent, false);
 
         MyViewHolder holder;
-        // The "TableCellSelection" value must parse with Color.parseColor, or holder creation
-        // throws.
-        if (((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
-
-            String color = sharedPreference.getValue(context, "TableCellSelection");
+        // An empty "TableCellSelection" value leaves the row plain. Any other value must parse
+        // with Color.parseColor, or holder creation throws.
+        String color = sharedPreference.getValue(context, "TableCellSelection");
+        if (((SidhelpApplication) context.getApplicationContext()).isHsApp() && !TextUtils.isEmpty(color)) {
             holder = new MyViewHolder(MaterialRippleLayout.on(view)
                     .rippleOverlay(true)
                     .rippleAlpha(0.2f)
@@ -92,10 +91,13 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
         // chosen.
         holder.imgPhotos.setBackgroundResource(0);
 
-        // "NA" means no thumbnail. The noimage background is shown and the loader is not called.
-        if (photos.getThumbnail().equals("NA"))
+        // "NA" means no thumbnail. The noimage background is shown, and a recycled row drops its
+        // picture and any load still pending for it.
+        if (photos.getThumbnail().equals("NA")) {
             holder.imgPhotos.setBackgroundResource(R.drawable.noimage);
-        else {
+            imageLoader.cancelDisplayTask(holder.imgPhotos);
+            holder.imgPhotos.setImageDrawable(null);
+        } else {
             imageLoader.displayImage(photos.getThumbnail(), holder.imgPhotos, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

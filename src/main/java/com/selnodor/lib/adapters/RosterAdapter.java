@@ -73,10 +73,10 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.MyViewHold
         View v = layoutInflater.inflate(R.layout.activity_team_roster_row, parent, false);
         MyViewHolder holder;
         // In the HS app each row is wrapped in a ripple layout tinted by the stored
-        // "TableCellSelection" colour. Color.parseColor throws IllegalArgumentException if that
-        // value is not a colour string.
-        if (((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
-            String color = sharedPreference.getValue(context, "TableCellSelection");
+        // "TableCellSelection" colour; an empty one leaves the row plain. Color.parseColor throws
+        // IllegalArgumentException if any other value is not a colour string.
+        String color = sharedPreference.getValue(context, "TableCellSelection");
+        if (((SidhelpApplication) context.getApplicationContext()).isHsApp() && !TextUtils.isEmpty(color)) {
             holder = new MyViewHolder(MaterialRippleLayout.on(v)
                     .rippleOverlay(true)
                     .rippleAlpha(0.2f)
@@ -273,7 +273,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.MyViewHold
             // number of 999 ties with a missing one.
             if (mSortValue.equalsIgnoreCase("Number")) {
                 Integer m1, m2;
-                if (first.equals("NA") || first.equalsIgnoreCase("&nbsp;") || TextUtils.isEmpty(first) || first.equalsIgnoreCase(" ")) {
+                if (first.equalsIgnoreCase("NA") || first.equalsIgnoreCase("&nbsp;") || TextUtils.isEmpty(first) || first.equalsIgnoreCase(" ")) {
                     m1 = 999;
                 } else {
                     if (first.equalsIgnoreCase("RS")) {

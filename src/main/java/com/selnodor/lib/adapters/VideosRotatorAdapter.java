@@ -55,11 +55,18 @@ public class VideosRotatorAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The default getItemPosition returns POSITION_UNCHANGED, so existing pages keep their
-     * fragments and only the page count is refreshed.
+     * getItemPosition returns POSITION_NONE, so existing pages are rebuilt from the new list.
      */
     public void setData(ArrayList<Youtube> mData) {
         youtubeTopList = mData;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Every page is rebuilt after setData, so none keeps the old data.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 }

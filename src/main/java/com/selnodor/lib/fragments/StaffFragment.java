@@ -102,10 +102,10 @@ public class StaffFragment extends Fragment {
         staffListView.setHasFixedSize(true);
         staffListView.setLayoutManager(linearLayoutManager);
         Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.divider_sample);
-        if (((SidhelpApplication) getActivity().getApplicationContext()).isHsApp()) {
-            // The value is passed straight to Color.parseColor, so the stored TableCellSelection
-            // must hold a parseable color.
-            String dividerColor = sharedPreference.getValue(getActivity(), "TableCellSelection");
+        // An empty stored TableCellSelection gets the plain divider. A non-empty value must be a
+        // color string that Color.parseColor accepts.
+        String dividerColor = sharedPreference.getValue(getActivity(), "TableCellSelection");
+        if (((SidhelpApplication) getActivity().getApplicationContext()).isHsApp() && !TextUtils.isEmpty(dividerColor)) {
             RecyclerView.ItemDecoration divider = new InsetDivider.Builder(getActivity())
                     .orientation(1)
                     .dividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_size))

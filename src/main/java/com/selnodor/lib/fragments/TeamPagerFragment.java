@@ -70,6 +70,7 @@ public class TeamPagerFragment extends Fragment implements ViewPager.OnPageChang
             toolbar.setElevation(4f);
         titles = new ArrayList<>();
         titles = Utills.getInstance().getTeamTitles(getActivity(), tabs);
+        tabs.recycle();
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setLogo(R.drawable.ic_toolbar_drawble);
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -108,6 +109,7 @@ public class TeamPagerFragment extends Fragment implements ViewPager.OnPageChang
             else if (tabInfo[0].equalsIgnoreCase("teamwise_links"))
                 adapter.addFrag(new AdditionalLinksFragment(), tabInfo[1]);
         }
+        tabs.recycle();
         viewPager.setAdapter(adapter);
     }
 

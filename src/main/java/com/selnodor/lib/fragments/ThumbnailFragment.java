@@ -254,12 +254,12 @@ public class ThumbnailFragment extends Fragment {
     }
 
     /**
-     * Appends to the thumbnailsList field rather than to a new list, so calling this again adds
-     * the same items twice.
+     * Refills the thumbnailsList field, so a recreated view shows each item once.
      */
     private ArrayList<Thumbnail> parseThumbnailsData(String data) {
         JSONArray thumbNailArray;
         JSONObject thumbnailObject;
+        thumbnailsList.clear();
         try {
             thumbNailArray = new JSONArray(data);
             for (int i = 0; i < thumbNailArray.length(); i++) {

@@ -73,7 +73,7 @@ public class ChangeSchoolAdapter extends RecyclerView.Adapter<ChangeSchoolAdapte
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ripple_custom);
             // View.setBackground exists only from API 16, so older devices get no ripple
             // background.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.schoolRowLayout.setBackground(drawable);
             }
         }

@@ -181,7 +181,7 @@ public class HeadlinesLazyLoadAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (!((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ripple_custom);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     row_layout.setBackground(drawable);
                 }
             }

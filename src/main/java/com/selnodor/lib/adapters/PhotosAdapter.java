@@ -72,7 +72,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
         // View.setBackground requires API 16, so older devices skip the ripple_custom background.
         if (!((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ripple_custom);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 holder.row_layout.setBackground(drawable);
             }
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,9 +48,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         Thumbnail thumbnailData = thumbnailsList.get(position);
-        // densityDpi / 160 converts dp to pixels. At 480 dpi the scale is 3.0, so the cell is 330
-        // px and the image 300 px.
-        final float scale = mContext.getResources().getDisplayMetrics().densityDpi / 160f;
+        // densityDpi / DENSITY_DEFAULT (160) converts dp to pixels. At 480 dpi the scale is 3.0, so
+        // the cell is 330 px and the image 300 px.
+        final float scale = mContext.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         int size110dp = (int) (110 * scale);
         // llThumbnail receives RecyclerView.LayoutParams, so it must be the row's root view. The
         // image gets LinearLayout.LayoutParams, so its parent must be a LinearLayout.

@@ -107,7 +107,7 @@ public class StaffFragment extends Fragment {
         String dividerColor = sharedPreference.getValue(getActivity(), "TableCellSelection");
         if (((SidhelpApplication) getActivity().getApplicationContext()).isHsApp() && !TextUtils.isEmpty(dividerColor)) {
             RecyclerView.ItemDecoration divider = new InsetDivider.Builder(getActivity())
-                    .orientation(1)
+                    .orientation(LinearLayoutManager.VERTICAL)
                     .dividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_size))
                     .color(Color.parseColor(dividerColor))
                     .insets(getResources().getDimensionPixelSize(R.dimen.divider_size), 0)

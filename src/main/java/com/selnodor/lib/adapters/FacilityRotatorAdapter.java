@@ -31,13 +31,11 @@ public class FacilityRotatorAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment;
         Bundle args = new Bundle();
         args.putString("image", images.get(position));
         args.putParcelable("data",facilities);
         args.putInt("position",position);
-        fragment = Fragment.instantiate(context, FacilityRotatorFragment.class.getName(), args);
-        return fragment;
+        return Fragment.instantiate(context, FacilityRotatorFragment.class.getName(), args);
     }
 
     @Override

@@ -170,8 +170,6 @@ public class HeadlinesLazyLoadAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         void bindData(Headlines headlines) {
-            final ImageView headlineImage = mImageView;
-
             title.setText(headlines.getTitle());
             cattext.setText(headlines.getCategory());
             timeText.setText(headlines.getTime());
@@ -214,9 +212,9 @@ public class HeadlinesLazyLoadAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (isLazyLoad.equalsIgnoreCase("lazyloadheadline")) {
                     // Portrait: scale the image to full width; landscape: plain display
                     if (lDisplayMetrics.widthPixels < lDisplayMetrics.heightPixels) {
-                        handleImageView(url, headlineImage, titleLayout);
+                        handleImageView(url, mImageView, titleLayout);
                     } else {
-                        displayNormalImageView(url, headlineImage);
+                        displayNormalImageView(url, mImageView);
                     }
                 } else {
                     loadImages(url, mImageView);

@@ -84,8 +84,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
             holder.txtCategory.setText(photos.getSportName() + " | " + photos.getGalleryDate());
 
         // For example, a count of 12 gives "12 Photos".
-        String name = photos.getPhotoCount() + " Photos";
-        holder.txtDateTime.setText(name);
+        holder.txtDateTime.setText(photos.getPhotoCount() + " Photos");
 
         // Clears a noimage or border background left on a recycled row before the new thumbnail is
         // chosen.

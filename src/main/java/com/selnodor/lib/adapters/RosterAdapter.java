@@ -168,8 +168,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.MyViewHold
                 if (loadedImage != null) {
                     if (((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
                         // Adds 2 px on every side.
-                        Bitmap loadedImage2 = addWhiteBorder(loadedImage, 2);
-                        holder.imgPhoto.setImageBitmap(loadedImage2);
+                        holder.imgPhoto.setImageBitmap(addWhiteBorder(loadedImage, 2));
                     } else {
                         view.setBackgroundResource(R.drawable.image_stroke);
                     }

@@ -34,7 +34,6 @@ public class VideosRotatorAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(final int position) {
-        Fragment fragment;
         Bundle args = new Bundle();
         Youtube youtube = youtubeTopList.get(position);
         args.putString("title", youtube.getTitle());
@@ -45,8 +44,7 @@ public class VideosRotatorAdapter extends FragmentStatePagerAdapter {
         args.putBoolean("uploder", muploder);
         // Fragment.instantiate stores args on the fragment, so the system can recreate it with the
         // same values.
-        fragment = Fragment.instantiate(mContext, VideosRotatorFragment.class.getName(), args);
-        return fragment;
+        return Fragment.instantiate(mContext, VideosRotatorFragment.class.getName(), args);
     }
 
     @Override

@@ -258,15 +258,14 @@ public class StaffFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z;
         // Up finishes the host activity with a slide-out animation instead of popping this
         // fragment.
         if (item.getItemId() == android.R.id.home) {
             getActivity().finish();
             getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-            z = true;
-        } else z = super.onOptionsItemSelected(item);
-        return z;
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
         // The bitmap is loaded without a target view because SubsamplingScaleImageView takes it
         // through setImage, not through the loader.
-        imageLoader.loadImage(getPhoUrl(position), new SimpleImageLoadingListener() {
+        imageLoader.loadImage(getPhotoUrl(position), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 mImageView.setImageResource(R.drawable.noimage);
@@ -93,7 +93,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         container.removeView((RelativeLayout) object);
     }
 
-    private String getPhoUrl(int pos) {
+    private String getPhotoUrl(int pos) {
         // Only spaces are encoded. For example, "a b.jpg" becomes "a%20b.jpg"; other characters
         // pass through unchanged.
         return thumbnailList.get(pos).getImage().replaceAll(" ", "%20");

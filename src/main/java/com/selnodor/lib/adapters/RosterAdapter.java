@@ -47,9 +47,9 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.MyViewHold
     private SharedPreference sharedPreference;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    public RosterAdapter(Context con, ArrayList<Roster> rosterList1) {
+    public RosterAdapter(Context con, ArrayList<Roster> rosterList) {
         this.context = con;
-        this.rosterList = rosterList1;
+        this.rosterList = rosterList;
         layoutInflater = LayoutInflater.from(con);
         sharedPreference = new SharedPreference();
     }
@@ -154,9 +154,9 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.MyViewHold
             // Non-tablet rows outside the HS app get the ripple_custom background. Below API 16
             // setBackground does not exist, so the row keeps its layout background.
             if (!((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
-                Drawable mDrawable = ContextCompat.getDrawable(context, R.drawable.ripple_custom);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ripple_custom);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    holder.row_layout.setBackground(mDrawable);
+                    holder.row_layout.setBackground(drawable);
                 }
             }
         }
@@ -168,7 +168,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.MyViewHold
                 if (loadedImage != null) {
                     if (((SidhelpApplication) context.getApplicationContext()).isHsApp()) {
                         // Adds 2 px on every side.
-                        holder.imgPhoto.setImageBitmap(addWhiteBorder(loadedImage, 2));
+                        holder.imgPhoto.setImageBitmap(addBorder(loadedImage, 2));
                     } else {
                         view.setBackgroundResource(R.drawable.image_stroke);
                     }
@@ -184,7 +184,7 @@ public class RosterAdapter extends RecyclerView.Adapter<RosterAdapter.MyViewHold
      * colour, with the original drawn at the offset. For example, 100x120 with borderSize 2
      * becomes 104x124.
      */
-    private Bitmap addWhiteBorder(Bitmap bmp, int borderSize) {
+    private Bitmap addBorder(Bitmap bmp, int borderSize) {
         Bitmap bmpWithBorder = Bitmap.createBitmap(bmp.getWidth() + borderSize * 2, bmp.getHeight() + borderSize * 2, bmp.getConfig());
         Canvas canvas = new Canvas(bmpWithBorder);
         String border = sharedPreference.getValue(context, "Border");

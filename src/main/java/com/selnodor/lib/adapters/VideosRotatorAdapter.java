@@ -18,18 +18,18 @@ import java.util.ArrayList;
 public class VideosRotatorAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Youtube> youtubeTopList;
-    private boolean muploder;
+    private boolean mUploader;
     private boolean mCrop;
     private Context mContext;
 
-    public VideosRotatorAdapter(YoutubeFragment youtubeFragment, Context context, ArrayList<Youtube> youtubeTopList, boolean crop, boolean uploder) {
+    public VideosRotatorAdapter(YoutubeFragment youtubeFragment, Context context, ArrayList<Youtube> youtubeTopList, boolean crop, boolean uploader) {
         // Pages are owned by YoutubeFragment's child fragment manager, so they live and die with
         // that fragment.
         super(youtubeFragment.getChildFragmentManager());
         this.mContext = context;
         this.youtubeTopList = youtubeTopList;
         this.mCrop = crop;
-        this.muploder = uploder;
+        this.mUploader = uploader;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class VideosRotatorAdapter extends FragmentStatePagerAdapter {
         args.putString("photoURL", youtube.getThumbnailUrl());
         args.putString("videoID", youtube.getVideoId());
         args.putBoolean("crop", mCrop);
-        args.putBoolean("uploder", muploder);
+        args.putBoolean("uploder", mUploader);
         // Fragment.instantiate stores args on the fragment, so the system can recreate it with the
         // same values.
         return Fragment.instantiate(mContext, VideosRotatorFragment.class.getName(), args);

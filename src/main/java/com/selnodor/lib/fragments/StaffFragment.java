@@ -155,7 +155,7 @@ public class StaffFragment extends Fragment {
      */
     private void makeStaffJsonData() {
         String linkUrl = getStaffUrl();
-        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.GET, linkUrl, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, linkUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pb.setVisibility(View.GONE);
@@ -182,13 +182,13 @@ public class StaffFragment extends Fragment {
                 return headers;
             }
         };
-        VolleySingleton.getInstance().addToRequestQueue(jsonObject);
+        VolleySingleton.getInstance().addToRequestQueue(request);
     }
 
     // Builds sections grouped by sport; staff without a sport are grouped by type and listed first.
     private void staffSectionData(ArrayList<Staff> dataList) {
         int i;
-        ArrayList<Staff> sportStaffList = new ArrayList<>(), typeSportList = new ArrayList<>();
+        ArrayList<Staff> sportStaffList = new ArrayList<>(), typeStaffList = new ArrayList<>();
         HashMap<String, String> sportHashMap = new HashMap<>(), typeHashMap = new HashMap<>();
         for (i = 0; i < dataList.size(); i++) {
             // A blank sport sends the member to the type groups. getSport() must not return null
@@ -196,14 +196,14 @@ public class StaffFragment extends Fragment {
             if (dataList.get(i).getSport().length() > 0)
                 sportStaffList.add(dataList.get(i));
             else
-                typeSportList.add(dataList.get(i));
+                typeStaffList.add(dataList.get(i));
         }
 
         // The maps only remove duplicate names, since each key is stored as its own value.
         for (i = 0; i < sportStaffList.size(); i++)
             sportHashMap.put(sportStaffList.get(i).getSport(), sportStaffList.get(i).getSport());
-        for (i = 0; i < typeSportList.size(); i++)
-            typeHashMap.put(typeSportList.get(i).getType(), typeSportList.get(i).getType());
+        for (i = 0; i < typeStaffList.size(); i++)
+            typeHashMap.put(typeStaffList.get(i).getType(), typeStaffList.get(i).getType());
         ArrayList<String> typeHashMapList = new ArrayList<>(), sportHashMapList = new ArrayList<>();
         Set<String> typeKeys = typeHashMap.keySet();
         for (Iterator<String> typeItr = typeKeys.iterator(); typeItr.hasNext(); ) {
@@ -221,7 +221,7 @@ public class StaffFragment extends Fragment {
         // or alphabetical order.
         Collections.reverse(typeHashMapList);
         for (i = 0; i < typeHashMapList.size(); i++) {
-            ArrayList<Staff> typeList = getTypeList(typeHashMapList.get(i), typeSportList);
+            ArrayList<Staff> typeList = getTypeList(typeHashMapList.get(i), typeStaffList);
             // Every name came from at least one member, so this check never drops a section built
             // from these lists.
             if (typeList.size() > 0)
@@ -240,19 +240,19 @@ public class StaffFragment extends Fragment {
     /**
      * Exact, case-sensitive match on the sport name; getTypeList does the same for type.
      */
-    private ArrayList<Staff> getSportList(String keyword, ArrayList<Staff> SportList) {
+    private ArrayList<Staff> getSportList(String keyword, ArrayList<Staff> sportStaffList) {
         ArrayList<Staff> staffList = new ArrayList<>();
-        for (int i = 0; i < SportList.size(); i++)
-            if (SportList.get(i).getSport().equals(keyword))
-                staffList.add(SportList.get(i));
+        for (int i = 0; i < sportStaffList.size(); i++)
+            if (sportStaffList.get(i).getSport().equals(keyword))
+                staffList.add(sportStaffList.get(i));
         return staffList;
     }
 
-    private ArrayList<Staff> getTypeList(String keyword, ArrayList<Staff> typeSportList) {
+    private ArrayList<Staff> getTypeList(String keyword, ArrayList<Staff> typeStaffList) {
         ArrayList<Staff> staffList = new ArrayList<>();
-        for (int i = 0; i < typeSportList.size(); i++)
-            if (typeSportList.get(i).getType().equals(keyword))
-                staffList.add(typeSportList.get(i));
+        for (int i = 0; i < typeStaffList.size(); i++)
+            if (typeStaffList.get(i).getType().equals(keyword))
+                staffList.add(typeStaffList.get(i));
         return staffList;
     }
 
